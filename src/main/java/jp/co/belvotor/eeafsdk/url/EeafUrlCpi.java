@@ -47,7 +47,7 @@ public class EeafUrlCpi extends EeafUrlAbstract {
             Logger.d("DebugApp","EEAF-CPI-brwsON+result");
             newUrl = EeafRequestUtil.addQueryString(newUrl, "result", "1");
         } else {
-	 	    Logger.d("DebugApp","EEAF-CPI-brwsON+result");
+	 	    Logger.d("DebugApp","EEAF-CPI-brwsOFF+result");
             newUrl = EeafRequestUtil.addQueryString(newUrl, "result", "0");
         }
 	
