@@ -35,9 +35,7 @@ public class EeafUrlAdTruthCpi extends EeafUrlAbstract {
         // Whole seconds since the epoch. For example, 1700000000123 ms becomes "1700000000".
         currentUnixTime = String.valueOf(System.currentTimeMillis() / 1000);
 
-        String requestPath = "/qadtruth" + "?conversion_time=" + currentUnixTime; 
-
-        return requestPath;
+        return "/qadtruth" + "?conversion_time=" + currentUnixTime;
     }
 
     /**

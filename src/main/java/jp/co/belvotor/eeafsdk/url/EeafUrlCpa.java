@@ -39,9 +39,7 @@ public class EeafUrlCpa extends EeafUrlAbstract {
         // Whole seconds since the epoch, kept in a field so addDigestQueryString can reuse it.
         currentUnixTime = String.valueOf(System.currentTimeMillis() / 1000);
 
-        String requestPath = "/qsp_cpa_trac" + "?conversion_time=" + currentUnixTime;
-
-        return requestPath;
+        return "/qsp_cpa_trac" + "?conversion_time=" + currentUnixTime;
     }
 
     /**

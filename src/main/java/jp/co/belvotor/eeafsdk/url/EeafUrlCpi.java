@@ -27,9 +27,7 @@ public class EeafUrlCpi extends EeafUrlAbstract {
         // Kept local because this class builds no digest that needs the same timestamp.
         String currentUnixTime = String.valueOf(System.currentTimeMillis() / 1000);
 
-        String requestPath = "/qsp_cpi_trac" + "?conversion_time=" + currentUnixTime; 
-
-        return requestPath;
+        return "/qsp_cpi_trac" + "?conversion_time=" + currentUnixTime;
     }
 
     @Override
