@@ -30,10 +30,10 @@ public class LogStatic extends Application {
     // Total size of external storage in MB
     static StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
     /**
-     * Both factors are cast to long before multiplying, so a large volume does not overflow int.
+     * The block size is cast to long before multiplying, so a large volume does not overflow int.
      * For example, 4096-byte blocks × 262144 blocks = 1073741824 bytes.
      */
-    static long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getBlockCount();
+    static long bytesAvailable = (long) stat.getBlockSize() * stat.getBlockCount();
     /**
      * 1048576 bytes is 1 MB, so 1073741824 bytes gives 1024 MB.
      */
